@@ -30,7 +30,7 @@ public class Example {
         order.tags = new String[] {"office", "urgent"};
         order.items = new Item[] {pen};
         Map<?, ?> document = (Map<?, ?>) converter.encode(order, Order.class, null);
-        System.out.println("encoded: " + document + ", where tags holds " + Arrays.toString((String[]) document.get("tags")));
+        System.out.println("encoded: " + document + ", tags " + Arrays.toString((String[]) document.get("tags")));
 
         Map<String, Object> stored = Map.of("customer", "Bob", "quantity", 3, "tags", List.of("home"),
                 "items", List.of(Map.of("name", "ink", "price", 4.25)));

@@ -52,8 +52,8 @@ class ArrayConverter implements Converter {
         int i = 0;
         for (Object ob : dblist) {
             ob = objectConverter.decode(ob, componentType, null);
-            // if we got the wrong type we skip
-            if (!ReflectionUtil.getBoxedType(componentType).isAssignableFrom(ob.getClass())) {
+            // if we got the wrong type, or null for a primitive, we skip
+            if (ob == null ? componentType.isPrimitive() : !ReflectionUtil.getBoxedType(componentType).isAssignableFrom(ob.getClass())) {
                 continue;
             }
             Array.set(array, i++, ob);

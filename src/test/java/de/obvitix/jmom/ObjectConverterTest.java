@@ -8,6 +8,7 @@ import de.obvitix.jmom.exception.AmbiguousResultException;
 import de.obvitix.jmom.exception.CharacterCastException;
 import de.obvitix.jmom.exception.DeserializationException;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +96,7 @@ class ObjectConverterTest {
     void decodesArraysByTheirRules() {
         assertArrayEquals(new String[] {"a", "b"}, (String[]) converter.decode(List.of("a", 5, "b"), String[].class, null));
         assertArrayEquals(new String[] {"a"}, (String[]) converter.decode("a", String[].class, null));
+        assertArrayEquals(new String[] {"a", null}, (String[]) converter.decode(Arrays.asList("a", null), String[].class, null));
         byte[] bytes = {1, 2};
         assertSame(bytes, converter.decode(bytes, byte[].class, null));
     }
