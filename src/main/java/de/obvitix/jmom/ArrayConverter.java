@@ -87,8 +87,7 @@ class ArrayConverter implements Converter {
             for (Object obj : (Object[]) fieldval) {
                 // Each element is encoded as the component type. The resulting list keeps array
                 // order.
-                Object encode = objectConverter.encode(obj, fieldType.getComponentType(), null);
-                dbList.add(encode);
+                dbList.add(objectConverter.encode(obj, fieldType.getComponentType(), null));
             }
 
             return dbList;
