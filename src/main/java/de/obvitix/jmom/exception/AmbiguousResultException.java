@@ -8,7 +8,7 @@ package de.obvitix.jmom.exception;
 public class AmbiguousResultException extends RuntimeException {
 
 	/**
-	 * Only the implicit no-argument constructor exists, so there is no message or cause.
+	 * Fixed serialization version for this exception type.
 	 */
 	private static final long serialVersionUID = 1L;
 }
